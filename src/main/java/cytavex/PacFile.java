@@ -49,7 +49,7 @@ public static Map<String,Object> loadFile(File file)
 	try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(file))) 
 		{
 			// only the game's own classes and core Java types may be read
-			in.setObjectInputFilter(ObjectInputFilter.Config.createFilter("pacsim.**;java.**;!*"));
+			in.setObjectInputFilter(ObjectInputFilter.Config.createFilter("cytavex.**;java.**;!*"));
 			// read data
 		    cell = (PacCell[][]) in.readObject();
 		    // add things to our map

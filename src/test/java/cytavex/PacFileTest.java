@@ -4,10 +4,14 @@ import static org.junit.Assert.*;
 
 import java.awt.Window;
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.ObjectOutputStream;
+import java.util.Map;
 import java.util.function.Consumer;
 import java.util.concurrent.locks.LockSupport;
 
 import javax.swing.JDialog;
+import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
@@ -54,15 +58,45 @@ public class PacFileTest
 		return got[0];
 	}
 
-	@Test
-	public void saveWritesTheNamedOrDefaultFile()
+	// The grid comes back with its shape and empty squares, under the bare file name
+	static void check(Map<String, Object> game, String fname)
 	{
-		File one = new File(dir.getRoot(), "one.ser");
-		PacFile.save(one.getPath(), grid);
-		assertTrue(one.exists());
+		PacCell[][] cell = (PacCell[][]) game.get("cell");
+		assertEquals(fname, game.get("fname"));
+		assertEquals(2, cell.length);
+		assertEquals(1, cell[1].length);
+		assertNotNull(cell[0][0]);
+		assertNull(cell[0][1]);
+		assertNull(cell[1][0]);
+	}
+
+	@Test
+	public void savedGridLoadsBack()
+	{
+		String one = dir.getRoot() + "/one.ser";
+		PacFile.save(one, grid);
+		check(PacFile.loadFile(one), "one.ser");
 		File def = new File("PacConfig.ser");
 		PacFile.save("", grid);
-		assertTrue(def.delete());
+		try
+		{
+			check(PacFile.loadFile(def), "PacConfig.ser");
+		}
+		finally
+		{
+			def.delete();
+		}
+	}
+
+	@Test
+	public void otherClassesLoadEmpty() throws Exception
+	{
+		File f = dir.newFile();
+		try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(f)))
+		{
+			out.writeObject(new JLabel());
+		}
+		assertTrue(PacFile.loadFile(f).isEmpty());
 	}
 
 	@Test
