@@ -25,9 +25,9 @@ public static Map<String, Object> load()
 	String userDirLocation = System.getProperty("user.dir");
 	File userDir = new File(userDirLocation);
 	JFileChooser chooser = new JFileChooser(userDir);
-	// Any result other than cancel goes on to load the chosen file.
+	// Only an approved choice goes on to load the chosen file.
 	int result = chooser.showOpenDialog(null);
-    if (result != JFileChooser.CANCEL_OPTION)// if user provided us with a file
+    if (result == JFileChooser.APPROVE_OPTION)// if user provided us with a file
     {
         File file = chooser.getSelectedFile();
         return loadFile(file);		//File loaded, now to process it
@@ -62,7 +62,7 @@ public static Map<String,Object> loadFile(File file)
 		    System.out.println("Unable to load input file. Exiting.");
 		}	
 	// On any read failure, including a class rejected by the filter, the map comes back empty
-	// rather than null; only load() returns null, and only when the dialog is cancelled.
+	// rather than null; only load() returns null, when no file was approved in the dialog.
 	return game;
 }
 

@@ -11,6 +11,7 @@ import java.util.function.Consumer;
 import java.util.concurrent.locks.LockSupport;
 
 import javax.swing.JDialog;
+import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
@@ -106,5 +107,21 @@ public class PacFileTest
 		assertEquals("No configuration to save!", message(() -> PacFile.save(none.getPath(), null)));
 		assertFalse(none.exists());
 		assertEquals("Unable to save configuration", message(() -> PacFile.save(dir.getRoot() + "/no/a.ser", grid)));
+	}
+
+	@Test
+	public void loadTakesOnlyAnApprovedFile()
+	{
+		File f = new File(dir.getRoot(), "picked.ser");
+		PacFile.save(f.getPath(), grid);
+		onDialog(d ->
+		{
+			JFileChooser c = (JFileChooser) d.getContentPane().getComponent(0);
+			c.setSelectedFile(f);
+			c.approveSelection();
+		});
+		check(PacFile.load(), "picked.ser");
+		onDialog(d -> d.setVisible(false));
+		assertNull(PacFile.load());
 	}
 }
